@@ -1,0 +1,7 @@
+// Stand-in for the server API's CommandSender: the console, printing what it is sent.
+package org.bukkit.command;
+
+public class CommandSender
+{
+    public void sendMessage(String message) { System.out.println(message); }
+}
