@@ -1,13 +1,16 @@
-// Stand-in for the game server: loads plug-ins, hands them events, runs typed commands.
+// Stand-in for the game server: loads plug-ins, hands them events, runs typed commands; main reads console input.
 package org.bukkit;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -75,5 +78,34 @@ public class Server
         PlayerChatTabCompleteEvent event = new PlayerChatTabCompleteEvent(player, text, names);
         pluginManager.callEvent(event);
         return event.getTabCompletions();
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Server server = new Server();
+        File folder = new File("plugins");
+        for (File jar : folder.listFiles((dir, name) -> name.endsWith(".jar")))
+        {
+            URL[] urls = {jar.toURI().toURL()};
+            server.load(new URLClassLoader(urls, Server.class.getClassLoader()), folder).onEnable();
+        }
+        Scanner in = new Scanner(System.in);
+        for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); )
+        {
+            String[] said = line.split(": ", 2);
+            if (line.matches("(de)?op \\S+"))
+            {
+                server.player(line.substring(line.indexOf(' ') + 1)).setOp(line.startsWith("op"));
+            }else if (said.length == 1)
+            {
+                server.command(server.console, line);
+            }else if (said[1].startsWith("/"))
+            {
+                server.command(server.player(said[0]), said[1]);
+            }else{
+                System.out.println(said[0] + " Tab: " + server.tab(server.player(said[0]), said[1]));
+            }
+        }
+        server.disable();
     }
 }
