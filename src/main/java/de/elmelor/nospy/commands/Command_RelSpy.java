@@ -58,6 +58,6 @@ public class Command_RelSpy implements CommandExecutor
             Main.sendConsoleMessage("This Command is only for Players!");
         }
 
-        return false;
+        return true;
     }
 }
