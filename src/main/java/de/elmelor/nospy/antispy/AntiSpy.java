@@ -32,7 +32,7 @@ public class AntiSpy implements Listener
         String nop = Main.getInstance().getConfig().getString("Config.noPermissions");
         String prefix = Main.getInstance().getConfig().getString("Config.prefix");
         prefix = ChatColor.translateAlternateColorCodes('&', prefix);
-        boolean tof = Main.getInstance().getConfig().getBoolean("Config.prefixedchat");
+        boolean prefixed = Main.getInstance().getConfig().getBoolean("Config.prefixedchat");
         nop = ChatColor.translateAlternateColorCodes('&', nop);
         // Players who hold the permission pass through untouched, whatever they type.
         if (!p.hasPermission(perm))
@@ -46,7 +46,7 @@ public class AntiSpy implements Listener
                 // sent, but the command stays cancelled. Each branch below follows the same
                 // pattern.
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     // With prefixedchat true, the colour-translated prefix goes directly in front
                     // of the no-permission text.
@@ -59,7 +59,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -69,7 +69,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -79,7 +79,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -89,7 +89,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -99,7 +99,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -109,7 +109,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -119,7 +119,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -129,7 +129,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -139,7 +139,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -149,7 +149,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -159,7 +159,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{
@@ -169,7 +169,7 @@ public class AntiSpy implements Listener
             {
                 e.setCancelled(true);
                 if(hebel)
-                if (tof)
+                if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else{

@@ -25,7 +25,7 @@ public class Command_RelSpy implements CommandExecutor
             String prefix = Main.getInstance().getConfig().getString("Config.prefix");
             prefix = ChatColor.translateAlternateColorCodes('&', prefix);
             nop = ChatColor.translateAlternateColorCodes('&', nop);
-            boolean tof = Main.getInstance().getConfig().getBoolean("Config.prefixedchat");
+            boolean prefixed = Main.getInstance().getConfig().getBoolean("Config.prefixedchat");
             if (p.hasPermission(perm))
             {
                 if(cmd.getName().equalsIgnoreCase("relspy"))
@@ -44,7 +44,7 @@ public class Command_RelSpy implements CommandExecutor
                     }
                 }
             }else{
-                if(tof)
+                if(prefixed)
                 {
                     p.sendMessage(prefix + nop);
                 }else
