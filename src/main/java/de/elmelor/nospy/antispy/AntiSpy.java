@@ -28,7 +28,7 @@ public class AntiSpy implements Listener
         // All settings are read from the config on every command, so a reload takes effect without
         // registering the listener again.
         String perm = Main.getInstance().getConfig().getString("Config.permissiontoseeplugins");
-        boolean hebel = Main.getInstance().getConfig().getBoolean("Config.sendmessagetoplayer");
+        boolean messagePlayer = Main.getInstance().getConfig().getBoolean("Config.sendmessagetoplayer");
         String nop = Main.getInstance().getConfig().getString("Config.noPermissions");
         String prefix = Main.getInstance().getConfig().getString("Config.prefix");
         prefix = ChatColor.translateAlternateColorCodes('&', prefix);
@@ -45,7 +45,7 @@ public class AntiSpy implements Listener
                 // The else belongs to the inner if: with sendmessagetoplayer false nothing is
                 // sent, but the command stays cancelled. Each branch below follows the same
                 // pattern.
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     // With prefixedchat true, the colour-translated prefix goes directly in front
@@ -58,7 +58,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/pl"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -68,7 +68,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:pl"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -78,7 +78,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:plugins"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -88,7 +88,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/ver"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -98,7 +98,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/version"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -108,7 +108,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/about"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -118,7 +118,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/help"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -128,7 +128,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:help"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -138,7 +138,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:about"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -148,7 +148,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:ver"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -158,7 +158,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/?"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
@@ -168,7 +168,7 @@ public class AntiSpy implements Listener
             }else if(e.getMessage().equalsIgnoreCase("/bukkit:?"))
             {
                 e.setCancelled(true);
-                if(hebel)
+                if(messagePlayer)
                 if (prefixed)
                 {
                     p.sendMessage(prefix + nop);
